@@ -1,11 +1,14 @@
 package com.purplebrain.adbuddiz.sdk.task;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.util.Log;
 
 import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import com.purplebrain.adbuddiz.sdk.AdBuddizDelegate;
 import com.purplebrain.adbuddiz.sdk.model.ABOrientation;
 import com.purplebrain.adbuddiz.sdk.model.Ad;
+import com.purplebrain.adbuddiz.sdk.resource.LoadingState;
 import com.purplebrain.adbuddiz.sdk.util.BitmapStore;
 import com.purplebrain.adbuddiz.sdk.util.OrientationChecker;
 import com.purplebrain.adbuddiz.sdk.util.UrlBuilder;
@@ -15,12 +18,20 @@ import java.net.HttpURLConnection;
 import lombok.SneakyThrows;
 
 /**
- * Downloads one ad's bitmap for one orientation, stores it, then may report it to the delegate.
+ * Downloads one ad's bitmap for one orientation, stores it, then may report it to the delegate and
+ * load the ad's resources.
  */
 public class AdDownloader extends BaseTask {
 
+    /** Refreshed on each change of the loading state. */
+    public interface LoadListener {
+        void refresh();
+    }
+
     private Ad ad;
     private ABOrientation orientation;
+    private LoadingState loadingState;
+    private LoadListener loadListener;
 
     private void notifyOnUiThread(final AdBuddizDelegate delegate) {
         // The delegate is always called through runOnUiThread, never on the downloading thread.
@@ -61,6 +72,7 @@ public class AdDownloader extends BaseTask {
                 boolean added = BitmapStore.storeBitmap(AdBuddiz.getActivity(), connection.getInputStream(), ad, orientation);
                 if (added) {
                     checkAndNotify();
+                    loadResources();
                 } else {
                     throw new AdDownloadException("Invalid Bitmap");
                 }
@@ -75,6 +87,48 @@ public class AdDownloader extends BaseTask {
         }
     }
 
+
+    private void loadResources() {
+        if (loadingState == null) {
+            completion.finish(true);
+        } else {
+            loadingState.loader.setLoadListener(new AdDownloader$1(this));
+            loadingState.loader.setFileListener(new AdDownloader$2(this));
+            loadingState.loader.load(loadingState.resourceA, loadingState.resourceB, true);
+        }
+    }
+
+    static LoadingState getLoadingState(AdDownloader downloader) {
+        return downloader.loadingState;
+    }
+
+    static LoadListener getLoadListener(AdDownloader downloader) {
+        return downloader.loadListener;
+    }
+
+    static void notifyFileCached(AdDownloader downloader, Uri uri) {
+        Log.i(downloader.getTaskName(), "File cached : " + uri);
+    }
+
+    static void notifyFileReady(AdDownloader downloader, Uri uri) {
+        Log.i(downloader.getTaskName(), "File ready : " + uri);
+    }
+
+    void notifyReadyToShow() {
+        completion.finish(true);
+    }
+
+    Ad getAd() {
+        return ad;
+    }
+
+    public void setLoadingState(LoadingState loadingState) {
+        this.loadingState = loadingState;
+    }
+
+    public void setLoadListener(LoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
 
     public void setOrientation(ABOrientation orientation) {
         this.orientation = orientation;
