@@ -42,8 +42,8 @@ public class MobileCore {
 	}
 
 	private static void reportReady(OnReadyListener listener) {
-		for (AD_UNITS unit : adUnits) {
-			if (listener != null) {
+		if (listener != null) {
+			for (AD_UNITS unit : adUnits) {
 				listener.onReady(unit);
 			}
 		}

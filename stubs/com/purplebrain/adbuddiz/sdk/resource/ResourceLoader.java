@@ -50,9 +50,10 @@ public class ResourceLoader {
                 loadListener.onResourceLoaded(resource);
             }
             for (String resource : resources) {
+                File file = cached(resource);
                 try (InputStream in = new URL(UrlBuilder.buildUrl(resource)).openStream()) {
-                    Files.copy(in, cached(resource).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                    fileListener.onFileCached(Uri.fromFile(cached(resource)));
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    fileListener.onFileCached(Uri.fromFile(file));
                     loadListener.onResourceAvailable(resource);
                 } catch (IOException e) {
                     loadListener.onLoadUnavailable();
@@ -61,8 +62,9 @@ public class ResourceLoader {
         } else {
             int ready = 0;
             for (String resource : resources) {
-                if (cached(resource).isFile()) {
-                    fileListener.onFileReady(Uri.fromFile(cached(resource)));
+                File file = cached(resource);
+                if (file.isFile()) {
+                    fileListener.onFileReady(Uri.fromFile(file));
                     ready++;
                 }
             }
