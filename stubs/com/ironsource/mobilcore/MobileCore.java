@@ -21,6 +21,7 @@ public class MobileCore {
 	private static List<AD_UNITS> adUnits = Arrays.asList();
 	private static OnReadyListener offerwallReadyListener;
 	private static OnReadyListener stickeezReadyListener;
+	private static OnReadyListener directToMarketReadyListener;
 	private static boolean offerwallShown;
 
 	public static void init(Activity activity, String token, LOG_TYPE logType, AD_UNITS... units) {
@@ -29,6 +30,7 @@ public class MobileCore {
 		offerwallShown = false;
 		reportReady(offerwallReadyListener);
 		reportReady(stickeezReadyListener);
+		reportReady(directToMarketReadyListener);
 	}
 
 	public static void setOfferwallReadyListener(OnReadyListener listener) {
@@ -38,6 +40,11 @@ public class MobileCore {
 
 	public static void setStickeezReadyListener(OnReadyListener listener) {
 		stickeezReadyListener = listener;
+		reportReady(listener);
+	}
+
+	public static void setDirectToMarketReadyListener(OnReadyListener listener) {
+		directToMarketReadyListener = listener;
 		reportReady(listener);
 	}
 

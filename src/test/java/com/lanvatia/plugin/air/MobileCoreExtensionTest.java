@@ -130,10 +130,9 @@ public class MobileCoreExtensionTest {
 		call("MCsetOfferwallReadyListener");
 		call("MCsetStickeezReadyListener");
 		assertTrue(events.isEmpty());
-		call("MCInit", "t", 0, 10);
-		// the same setter as the stickeez listener: replaces it and hears STICKEEZ at once
 		call("MCsetDirectToMarketReadyListener");
-		assertEquals(Arrays.asList("Offerwall Ready / onOfferwallReady", "Stickeez Ready / onStickeezReady",
-				"Direct to market Ready / onDirectToMarketReady"), events);
+		call("MCInit", "t", 0, 10);
+		assertEquals(Arrays.asList("Direct to market Ready / onDirectToMarketReady", "Offerwall Ready / onOfferwallReady",
+				"Stickeez Ready / onStickeezReady", "Direct to market Ready / onDirectToMarketReady"), events);
 	}
 }

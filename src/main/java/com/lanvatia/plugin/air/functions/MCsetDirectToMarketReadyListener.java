@@ -9,8 +9,8 @@ import com.ironsource.mobilcore.MobileCore;
 import com.ironsource.mobilcore.OnReadyListener;
 
 /**
- * Forwards STICKEEZ readiness to AIR as a "Direct to market Ready" / "onDirectToMarketReady"
- * status event.
+ * Forwards DIRECT_TO_MARKET readiness to AIR as a "Direct to market Ready" /
+ * "onDirectToMarketReady" status event.
  */
 public class MCsetDirectToMarketReadyListener implements FREFunction {
 
@@ -20,14 +20,13 @@ public class MCsetDirectToMarketReadyListener implements FREFunction {
 		Log.i("AIR | MCsetDirectToMarketReadyListener", "call");
 
 		freContext = context;
-		// Uses the same setter as MCsetStickeezReadyListener. Readiness of other units is only
-		// logged.
-		MobileCore.setStickeezReadyListener(new OnReadyListener() {
+		// Readiness of other units is only logged.
+		MobileCore.setDirectToMarketReadyListener(new OnReadyListener() {
 
 			@Override
 			public void onReady(MobileCore.AD_UNITS adUnit) {
 				Log.i("AIR | MCsetDirectToMarketReadyListener", "OnReadyListener | MCsetDirectToMarketReadyListener | adUnit=" + adUnit);
-				if (adUnit == MobileCore.AD_UNITS.STICKEEZ) {
+				if (adUnit == MobileCore.AD_UNITS.DIRECT_TO_MARKET) {
 					Log.i("AIR | MCsetDirectToMarketReadyListener", "OnReadyListener | MCsetDirectToMarketReadyListener | onReady | dispatching event");
 					freContext.dispatchStatusEventAsync("Direct to market Ready", "onDirectToMarketReady");
 				}
