@@ -92,8 +92,8 @@ public class AdDownloader extends BaseTask {
         if (loadingState == null) {
             completion.finish(true);
         } else {
-            loadingState.loader.setLoadListener(new AdDownloader$1(this));
-            loadingState.loader.setFileListener(new AdDownloader$2(this));
+            loadingState.loader.setLoadListener(new ResourceLoadListener(this));
+            loadingState.loader.setFileListener(new ResourceFileListener(this));
             loadingState.loader.load(loadingState.resourceA, loadingState.resourceB, true);
         }
     }

@@ -8,12 +8,12 @@ import com.purplebrain.adbuddiz.sdk.resource.ResourceLoader;
  * Forwards file and readiness events from the loader directly to the downloader, adding no logic
  * of its own.
  */
-final class AdDownloader$2 implements ResourceLoader.FileListener
+final class ResourceFileListener implements ResourceLoader.FileListener
 {
 
     final AdDownloader downloader;
 
-    AdDownloader$2(AdDownloader addownloader)
+    ResourceFileListener(AdDownloader addownloader)
     {
         downloader = addownloader;
     }

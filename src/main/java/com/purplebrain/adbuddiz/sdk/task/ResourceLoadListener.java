@@ -9,12 +9,12 @@ import com.purplebrain.adbuddiz.sdk.resource.ResourceLoader;
  * Passes loader callbacks into the downloader's loading state and load listener. Callbacks only
  * change the state while it is active.
  */
-final class AdDownloader$1 implements ResourceLoader.LoadListener
+final class ResourceLoadListener implements ResourceLoader.LoadListener
 {
     
     final AdDownloader downloader;
 
-    AdDownloader$1(AdDownloader addownloader)
+    ResourceLoadListener(AdDownloader addownloader)
     {
         downloader = addownloader;
     }
