@@ -45,8 +45,7 @@ final class ResourceLoadListener implements ResourceLoader.LoadListener
             {
                 // Counts resources reported as loaded. The ready check compares this total with
                 // the available count.
-                int toLoad = loadingstate.totalCount.incrementAndGet();
-                (new StringBuilder()).append("Number of resource to load : ").append(toLoad).append(" - ").append(resource);
+                loadingstate.totalCount.incrementAndGet();
                 loadingstate.update(false, loadingstate.pendingResource);
             }
         }
@@ -79,18 +78,13 @@ final class ResourceLoadListener implements ResourceLoader.LoadListener
             {
                 int total = loadingstate.totalCount.get();
                 int available = loadingstate.availableCount.incrementAndGet();
-                (new StringBuilder()).append("Number of resource available : ").append(available).append(" / ").append(total).append(" - ").append(resource);
                 // With 3 loaded and 2 available, the state stays pending. The third availability
                 // marks it ready.
                 if(total == available)
                 {
-                    Object readyArgs[] = new Object[1];
-                    readyArgs[0] = loadingstate.readyResource;
                     loadingstate.update(true, loadingstate.readyResource);
                 } else
                 {
-                    Object pendingArgs[] = new Object[1];
-                    pendingArgs[0] = loadingstate.pendingResource;
                     loadingstate.update(false, loadingstate.pendingResource);
                 }
             }
