@@ -76,7 +76,7 @@ public class AdDownloader extends BaseTask {
                 } else {
                     throw new AdDownloadException("Invalid Bitmap");
                 }
-            } else if (responseCode >= 500) {
+            } else if (responseCode >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 throw new AdDownloadException("Server Error : " + responseCode);
             }
         } finally {
